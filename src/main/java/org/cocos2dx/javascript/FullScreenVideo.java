@@ -55,7 +55,7 @@ public class FullScreenVideo {
             fullScreenVideoAdDTO.type = LGMediationAdBaseConfigAdDTO.Type.TYPE_EXPRESS_AD;
         }
 
-        com.ss.union.game.sdk.a_2.e().loadFullScreenVideoAd((Activity)context, fullScreenVideoAdDTO,new LGMediationAdService.MediationFullScreenVideoAdListener() {
+        com.ss.union.sdk.ad_mediation.impl.MediationAdServiceImpl.getInstance().loadFullScreenVideoAd((Activity)context, fullScreenVideoAdDTO,new LGMediationAdService.MediationFullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 isLoadingAd = false;
@@ -122,7 +122,6 @@ public class FullScreenVideo {
                         Cocos2dxJavascriptJavaBridge.evalString(js);
                     }
                 });
-                reload();
                 String effect = "播放出错";
                 if (isFinish) {
                     effect = "成功";
@@ -130,6 +129,7 @@ public class FullScreenVideo {
                     effect = "跳过";
                 }
                 OhayooEvent.getInstance().gameShowEnd(AdCodeConstants.VIDEO_TYPE_FULL, AdCodeConstants.FULLSCREEN_VIDEO_CODE, effect);
+                reload();
             }
 
             @Override

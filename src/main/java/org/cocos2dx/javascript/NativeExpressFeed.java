@@ -180,7 +180,7 @@ public class NativeExpressFeed {
                 .setAdCount(1) // 请求1条广告
                 .build();
 
-        com.ss.union.game.sdk.a_2.b().a(mContext, adSlot, new TTAdNative.NativeExpressAdListener() {
+        com.ss.union.sdk.ad.impl.AdServiceImpl.getInstance().loadNativeExpressAd2(mContext, adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, "load onError: " + code  + message);

@@ -61,7 +61,7 @@ public class RewardVideo {
         OhayooEvent.getInstance().gameAdRequest("激励视频", "946092093");
 
         LGMediationAdRewardVideoAdDTO adDTO = getAdDTO(slotId);
-        com.ss.union.game.sdk.a_2.e().loadRewardVideoAd((Activity) context, adDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
+        com.ss.union.sdk.ad_mediation.impl.MediationAdServiceImpl.getInstance().loadRewardVideoAd((Activity) context, adDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 isLoadingAd = false;
@@ -170,10 +170,9 @@ public class RewardVideo {
                     });
                 }
 
-                reload();
-
                 String showResult = (isComplete ? "成功" : (isSkip ? "跳过" : "播放出错"));
                 OhayooEvent.getInstance().gameShowEnd("激励视频", "946092093", showResult);
+                reload();
             }
 
             @Override

@@ -56,7 +56,7 @@ public class SplashScreen implements WeakHandler.IHandler {
         // callback has set mHasLoaded by then.
         mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_AD_CODE_ID")
+                .setCodeId(AdCodeConstants.SPLASH_CODE)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();
@@ -71,7 +71,7 @@ public class SplashScreen implements WeakHandler.IHandler {
         // so each dismissal starts the next load.
         if(loadedAd != null) return;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_AD_CODE_ID")
+                .setCodeId(AdCodeConstants.SPLASH_CODE)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();
@@ -122,9 +122,9 @@ public class SplashScreen implements WeakHandler.IHandler {
         // isLoading so the next request can start.
         if(isLoading) return;
         isLoading = true;
-        com.ss.union.game.sdk.a_2.b().a(activity.getApplicationContext(), adSlot, STRATEGY_AD_TIME_OUT, new com.ss.union.sdk.ad.b.b_2() {
+        com.ss.union.sdk.ad.impl.AdServiceImpl.getInstance().showSplashAd(activity.getApplicationContext(), adSlot, STRATEGY_AD_TIME_OUT, new com.ss.union.sdk.ad.callback.SplashAdCallback() {
             @Override
-            public void a(int code, String msg) {
+            public void onSplashAdNotShown(int code, String msg) {
                 Log.d(TAG, msg);
                 // Every outcome sets mHasLoaded, which stops the pending timeout message from
                 // acting.
