@@ -186,8 +186,8 @@ public class OhayooEvent {
     Log.d(TAG, "setTrackLogMutableParam: event=" + event);
     String[] splits = param.split("\\|");
 
+    JSONObject obj = new JSONObject();
     try {
-      JSONObject obj = new JSONObject();
       for (String kv : splits) {
         String[] kvSplit = kv.split(":");
         // Pairs that do not split into exactly two parts are skipped rather than ending the loop.
@@ -202,6 +202,7 @@ public class OhayooEvent {
     } catch (Exception e) {
       e.printStackTrace();
     }
+    AppLog.onEventV3(event, obj);
   }
 
   public static void setTrackLog(String event, String param) {
@@ -209,8 +210,8 @@ public class OhayooEvent {
     Log.d(TAG, "setTrackLog: event=" + event);
     String[] splits = param.split("\\|");
 
+    JSONObject obj = new JSONObject();
     try {
-      JSONObject obj = new JSONObject();
       for (String kv : splits) {
         String[] kvSplit = kv.split(":");
         if (kvSplit.length == 2) obj.put(kvSplit[0], kvSplit[1]);
@@ -218,6 +219,7 @@ public class OhayooEvent {
     } catch (Exception e) {
       e.printStackTrace();
     }
+    AppLog.onEventV3(event, obj);
   }
 
   public static void gameGuide(String guideId, String guideDesc)

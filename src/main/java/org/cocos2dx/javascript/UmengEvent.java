@@ -2,6 +2,8 @@ package org.cocos2dx.javascript;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 
 /**
@@ -26,11 +28,13 @@ public class UmengEvent{
     void levelUp(int level) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("level", String.valueOf(level));
+        MobclickAgent.onEvent(mContext, "level_up", map);
     }
 
     void levelFail(int level){
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("level", String.valueOf(level));
+        MobclickAgent.onEvent(mContext, "level_fail", map);
     }
 
     /**
