@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.ss.union.game.sdk.AdSdkManager;
@@ -41,10 +42,13 @@ public abstract class GameTestCase {
         OhayooEvent._ohayooEvent = null;
     }
 
-    AppActivity launch() {
+    void launch() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         idle();
-        return activity;
+    }
+
+    static FrameLayout splashContainer() {
+        return get(get(OhayooAdsMgr.class, "splashScreen"), "mSplashContainer");
     }
 
     static void idle() {
