@@ -15,9 +15,6 @@ import java.util.List;
  */
 public class TTFeedAd implements TTNativeAd {
 
-    private static final String IMAGE_URL = "android.resource://android/" + android.R.drawable.ic_menu_gallery;
-    private static final String ICON_URL = "android.resource://android/" + android.R.drawable.sym_def_app_icon;
-
     private final Context context;
     private final AdSlot slot;
     private final int imageMode;
@@ -61,13 +58,20 @@ public class TTFeedAd implements TTNativeAd {
     public List<TTImage> getImageList() {
         List<TTImage> images = new ArrayList<>();
         for (int i = imageMode == 4 ? 3 : 1; i > 0; i--) {
-            images.add(new TTImage(slot.imageWidth, slot.imageHeight, IMAGE_URL));
+            images.add(new TTImage(slot.imageWidth, slot.imageHeight, url(android.R.drawable.ic_menu_gallery)));
         }
         return images;
     }
 
     public TTImage getIcon() {
-        return new TTImage(48, 48, ICON_URL);
+        return new TTImage(48, 48, url(android.R.drawable.star_big_on));
+    }
+
+    /**
+     * Names the app's own package: its resources resolve the platform's ids too.
+     */
+    private String url(int id) {
+        return "android.resource://" + context.getPackageName() + "/" + id;
     }
 
     /**

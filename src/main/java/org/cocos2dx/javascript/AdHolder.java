@@ -35,7 +35,8 @@ public class AdHolder {
         iconView = new ImageView(context);
         largeAdContainer.addView(titleView);
         largeAdContainer.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        largeAdContainer.addView(iconView);
+        int iconSize = (int) (48 * context.getResources().getDisplayMetrics().density);
+        largeAdContainer.addView(iconView, new LinearLayout.LayoutParams(iconSize, iconSize));
         videoContainer = new FrameLayout(context);
 
         FrameLayout overlay = new FrameLayout(context);

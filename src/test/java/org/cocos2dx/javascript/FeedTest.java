@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,7 @@ public class FeedTest extends GameTestCase {
     }
 
     @Test
-    public void largeImageShowsAtItsPercentPlaceAndHideLoadsTheNext() {
+    public void largeImageShowsAtItsPercentPlaceAndHideLoadsTheNext() throws InterruptedException {
         launch();
         AdHolder holder = ((NativeFeed) get(OhayooAdsMgr.class, "feedAd")).adHolder;
         OhayooAdsMgr.setUINativeAdPos(1, "10,60,1,80,25");
@@ -36,6 +37,13 @@ public class FeedTest extends GameTestCase {
         assertPlace(holder.largeAdContainer, 72, 768, 576, 320);
         assertEquals("Feed ad 3", holder.titleView.getText().toString());
         assertEquals(View.GONE, holder.videoContainer.getVisibility());
+        for (int i = 0; i < 100 && (holder.imageView.getDrawable() == null || holder.iconView.getDrawable() == null); i++) {
+            Thread.sleep(50); // Glide decodes on its own threads
+            pass(20);
+        }
+        assertNotNull(holder.imageView.getDrawable());
+        assertNotNull(holder.iconView.getDrawable());
+        assertTrue(holder.imageView.getHeight() > 0);
 
         OhayooAdsMgr.hideNativeAd();
         assertEquals(View.GONE, holder.largeAdContainer.getVisibility());
