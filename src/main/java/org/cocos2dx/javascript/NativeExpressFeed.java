@@ -75,6 +75,7 @@ public class NativeExpressFeed {
     private void _show(int winType){
 
         if (mNativeExpressAd != null){
+            adContainer.removeAllViews();
             adContainer.addView(mNativeExpressAd.getExpressAdView());
             _adjustAdView(winType);
             adContainer.setVisibility(View.VISIBLE);
@@ -144,7 +145,7 @@ public class NativeExpressFeed {
         });
     }
 
-    boolean isLoading = false;
+    volatile boolean isLoading = false;
     public void loadNativeExpressAd() {
         if(mNativeExpressAd != null){
             Log.d(TAG, "广告已经加载完成");
@@ -154,8 +155,8 @@ public class NativeExpressFeed {
             Log.d(TAG, "广告正在加载中...");
             return;
         }
-        // Cleared on error, on a non-empty load, or by the 5-second timer, so a callback that
-        // never arrives blocks loading for only 5 seconds.
+        // Cleared on error, on a non-empty load (both cancel the timer), or by the 5-second timer,
+        // so a callback that never arrives blocks loading for only 5 seconds.
         isLoading = true;
 
         // 超时以后 isLoading 一定false
@@ -163,6 +164,7 @@ public class NativeExpressFeed {
         executor.schedule(()->{
             isLoading = false;
         },5, TimeUnit.SECONDS);
+        executor.shutdown();
 
         // The challenge box plus 20 px, then converted to dp. Integer math truncates: 1080 * 634 /
         // 720 = 951, plus 20 = 971 px.
@@ -184,6 +186,7 @@ public class NativeExpressFeed {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, "load onError: " + code  + message);
+                executor.shutdownNow();
                 isLoading = false;
             }
 
@@ -197,6 +200,7 @@ public class NativeExpressFeed {
                 mNativeExpressAd = ads.get(0);
                 // Stored before rendering completes, so isReady turns true before onRenderSuccess.
                 bindRenderListener(mNativeExpressAd);
+                executor.shutdownNow();
                 isLoading = false;
             }
         });

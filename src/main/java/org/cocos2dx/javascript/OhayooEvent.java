@@ -121,7 +121,7 @@ public class OhayooEvent {
       e.printStackTrace();
     }
 
-    regOhayooEvent("ohayoo_game_button_click", obj);
+    regOhayooEvent("ohayoo_game_button_show", obj);
   }
 
   /**

@@ -9,6 +9,7 @@ import com.ss.union.sdk.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.sdk.ad_mediation.type.LGMediationAdRewardVideoAd;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -74,9 +75,11 @@ public class RewardVideo {
                     Log.e(TAG, "try reload ad try times:" + tryTimes);
 
                     // retry after a delay that grows with each attempt
-                    Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+                    ScheduledExecutorService retry = Executors.newSingleThreadScheduledExecutor();
+                    retry.schedule(() -> {
                         retryLoad(slotId);
                     }, tryTimes, TimeUnit.SECONDS);
+                    retry.shutdown();
                 }
 
                 // Every failure is reported with the SDK error code, whether or not a retry

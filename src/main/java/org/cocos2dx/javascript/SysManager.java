@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -78,7 +79,9 @@ public class SysManager {
 
     public void addWelcomView(int resID) {
         Activity activity = (Activity)mContext;
-        activity.addContentView(createLaunchImage(resID), new WindowManager.LayoutParams(1024, 1024));
+        ImageView launchImage = createLaunchImage(resID);
+        if (launchImage.getParent() != null) ((ViewGroup) launchImage.getParent()).removeView(launchImage);
+        activity.addContentView(launchImage, new WindowManager.LayoutParams(1024, 1024));
     }
 
     private ImageView mWelcomeImage;
@@ -104,6 +107,7 @@ public class SysManager {
                     }
                 });
             }, 5000 - passedMillis, TimeUnit.MILLISECONDS);
+            ses.shutdown();
 
         }else {
             Log.d(LogTag, "java clearWelcomeImage");

@@ -52,7 +52,7 @@ public class EventsTest extends GameTestCase {
         OhayooEvent.getInstance().gameButtonShow("ad_type:全屏视频");
         assertEquals(Arrays.asList(
                 "ohayoo_game_button_click {\"rit_id\":\"946092093\",\"ad_type\":\"激励视频\",\"pos\":\"shop\"}",
-                "ohayoo_game_button_click {\"rit_id\":\"946092094\",\"ad_type\":\"全屏视频\"}"), logs("AppLog"));
+                "ohayoo_game_button_show {\"rit_id\":\"946092094\",\"ad_type\":\"全屏视频\"}"), logs("AppLog"));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class FeedTest extends GameTestCase {
     }
 
     @Test
-    public void expressAdIsPlacedByWinType() {
+    public void expressAdIsPlacedByWinTypeAndItsReloadsEndTheirThreads() throws InterruptedException {
         launch();
         set(OhayooAdsMgr.class, "initial", false);
         OhayooAdsMgr.init(activity, true);
@@ -79,11 +79,27 @@ public class FeedTest extends GameTestCase {
         OhayooAdsMgr.showNativeAd("0");
         assertPlace(container, 108, 360, 487, 372);
         assertSame(container, ((View) get(get(feed, "mNativeExpressAd"), "expressAdView")).getParent());
+        Thread script = new Thread(() -> OhayooAdsMgr.showNativeAd("1"));
+        script.start();
+        script.join();
+        idle();
+        assertEquals(1, container.getChildCount());
 
+        long threads = poolThreads();
         OhayooAdsMgr.hideNativeAd();
         idle();
         OhayooAdsMgr.showNativeAd("2");
         assertPlace(container, 57.6f, 424, 634, 358);
+        OhayooAdsMgr.hideNativeAd();
+        idle();
+        for (int i = 0; i < 20 && poolThreads() > threads; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(poolThreads() <= threads);
+    }
+
+    private static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("pool-")).count();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,9 @@ public class SysManagerTest extends GameTestCase {
         welcome.setVisibility(View.VISIBLE);
         SysManager.clearWelcomeImage();
         assertEquals(View.GONE, welcome.getVisibility());
+
+        launch();
+        assertSame(activity.findViewById(android.R.id.content), welcome.getParent());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class AdServiceImpl implements AdService {
     private void loadSplashAd2(@NonNull Context context, AdSlot slot, @NonNull TTAdNative.SplashAdListener listener, int timeoutMillis) {
         if (!AdSdkManager.getInstance().isAdSdkInitialized()) {
             Log.e("loadSplashAd", "adSdk is not  init ...");
+            listener.onError(-204, "SDK还未初始化完成");
             return;
         }
         // A call from another thread is re-posted to the main looper and returns at once, so the
