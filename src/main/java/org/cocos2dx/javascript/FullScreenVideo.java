@@ -7,6 +7,7 @@ import android.util.Log;
 import com.ss.union.sdk.ad_mediation.LGMediationAdService;
 import com.ss.union.sdk.ad_mediation.dto.LGMediationAdBaseConfigAdDTO;
 import com.ss.union.sdk.ad_mediation.dto.LGMediationAdFullScreenVideoAdDTO;
+import com.ss.union.sdk.ad_mediation.impl.MediationAdServiceImpl;
 import com.ss.union.sdk.ad_mediation.type.LGMediationAdFullScreenVideoAd;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -55,7 +56,7 @@ public class FullScreenVideo {
             fullScreenVideoAdDTO.type = LGMediationAdBaseConfigAdDTO.Type.TYPE_EXPRESS_AD;
         }
 
-        com.ss.union.sdk.ad_mediation.impl.MediationAdServiceImpl.getInstance().loadFullScreenVideoAd((Activity)context, fullScreenVideoAdDTO,new LGMediationAdService.MediationFullScreenVideoAdListener() {
+        MediationAdServiceImpl.getInstance().loadFullScreenVideoAd((Activity)context, fullScreenVideoAdDTO,new LGMediationAdService.MediationFullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 isLoadingAd = false;

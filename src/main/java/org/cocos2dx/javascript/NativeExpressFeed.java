@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.ss.union.sdk.ad.impl.AdServiceImpl;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -182,7 +183,7 @@ public class NativeExpressFeed {
                 .setAdCount(1) // 请求1条广告
                 .build();
 
-        com.ss.union.sdk.ad.impl.AdServiceImpl.getInstance().loadNativeExpressAd2(mContext, adSlot, new TTAdNative.NativeExpressAdListener() {
+        AdServiceImpl.getInstance().loadNativeExpressAd2(mContext, adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, "load onError: " + code  + message);

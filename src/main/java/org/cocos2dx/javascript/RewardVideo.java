@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.ss.union.sdk.ad_mediation.LGMediationAdService;
 import com.ss.union.sdk.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
+import com.ss.union.sdk.ad_mediation.impl.MediationAdServiceImpl;
 import com.ss.union.sdk.ad_mediation.type.LGMediationAdRewardVideoAd;
 
 import java.util.concurrent.Executors;
@@ -62,7 +63,7 @@ public class RewardVideo {
         OhayooEvent.getInstance().gameAdRequest("激励视频", "946092093");
 
         LGMediationAdRewardVideoAdDTO adDTO = getAdDTO(slotId);
-        com.ss.union.sdk.ad_mediation.impl.MediationAdServiceImpl.getInstance().loadRewardVideoAd((Activity) context, adDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
+        MediationAdServiceImpl.getInstance().loadRewardVideoAd((Activity) context, adDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 isLoadingAd = false;

@@ -13,6 +13,8 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.ss.union.sdk.ad.callback.SplashAdCallback;
+import com.ss.union.sdk.ad.impl.AdServiceImpl;
 
 /**
  * Shows a splash ad in a full-screen container placed over the activity content. A delayed
@@ -122,7 +124,7 @@ public class SplashScreen implements WeakHandler.IHandler {
         // isLoading so the next request can start.
         if(isLoading) return;
         isLoading = true;
-        com.ss.union.sdk.ad.impl.AdServiceImpl.getInstance().showSplashAd(activity.getApplicationContext(), adSlot, STRATEGY_AD_TIME_OUT, new com.ss.union.sdk.ad.callback.SplashAdCallback() {
+        AdServiceImpl.getInstance().showSplashAd(activity.getApplicationContext(), adSlot, STRATEGY_AD_TIME_OUT, new SplashAdCallback() {
             @Override
             public void onSplashAdNotShown(int code, String msg) {
                 Log.d(TAG, msg);
