@@ -86,10 +86,8 @@ public class NativeExpressFeed {
 
     private void _adjustAdView(int winType) {
         Log.d(TAG, "_adjustAdView");
-        float design_width = 720;
-
         // Screen pixels per design pixel, e.g. 1080 / 720 = 1.5.
-        float radioW = widthPixels*1.0f/design_width;
+        float radioW = widthPixels*1.0f/AdCodeConstants.DESIGN_WIDHT;
         Log.d(TAG, "radioW=" + radioW);
 
         // Offsets are in units of 1/10000 of the screen size, e.g. feedSuccX 1000 on a 1080-pixel

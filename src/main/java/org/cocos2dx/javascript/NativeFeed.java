@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -342,10 +343,11 @@ public class NativeFeed {
             }
         });
 
-        // Only type 4 gets the Activity here; loadFeedAd already set it once for every loaded ad.
+        // Only download-type ads get the Activity here; loadFeedAd already set it once for every
+        // loaded ad.
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 // 下载类广告需要传入activity
                 if (mContext instanceof Activity) {
                     ad.setActivityForDownloadApp((Activity) mContext);

@@ -47,8 +47,8 @@ public class OhayooAdsMgr {
     fullScreenVideo = new FullScreenVideo();
     rewardVideo.init(context);
     fullScreenVideo.init(context);
-    rewardVideo.loadAd("946092093");
-    fullScreenVideo.loadAd("946092094");
+    rewardVideo.loadAd(AdCodeConstants.REWARD_VIDEO_CODE);
+    fullScreenVideo.loadAd(AdCodeConstants.FULLSCREEN_VIDEO_CODE);
 
     // Only one feed variant is created and the other stays null. Every native-ad method branches
     // on this flag to reach the live one.
@@ -56,7 +56,7 @@ public class OhayooAdsMgr {
     if (!expressAd) {
       feedAd = new NativeFeed();
       feedAd.init(context);
-      feedAd.loadFeedAd("946045485");
+      feedAd.loadFeedAd(AdCodeConstants.NATIVE_FEED_CODE);
     } else {
       expressFeedAd = new NativeExpressFeed();
       expressFeedAd.init(context);
@@ -161,7 +161,7 @@ public class OhayooAdsMgr {
     // A null adpos throws here. The values are applied only when there are exactly six
     // comma-separated fields; any other count keeps the previous values.
     String[] lst = adpos.split(",");
-    if (lst.length != (3 * 2)) return;
+    if (lst.length != 6) return;
 
     // A non-numeric field throws NumberFormatException to the caller, and fields assigned before
     // it stay changed.

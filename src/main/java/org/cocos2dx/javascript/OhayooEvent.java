@@ -86,10 +86,10 @@ public class OhayooEvent {
       for (String kv : splits) {
         String[] kvSplit = kv.split(":");
         // Known ad types also add rit_id with the matching slot id used in OhayooAdsMgr.init.
-        if (kvSplit[0].equals("ad_type") && kvSplit[1].equals("激励视频")) {
-          obj.put("rit_id", "946092093");
-        } else if (kvSplit[0].equals("ad_type") && kvSplit[1].equals("全屏视频")) {
-          obj.put("rit_id", "946092094");
+        if (kvSplit[0].equals("ad_type") && kvSplit[1].equals(AdCodeConstants.VIDEO_TYPE_REWARD)) {
+          obj.put("rit_id", AdCodeConstants.REWARD_VIDEO_CODE);
+        } else if (kvSplit[0].equals("ad_type") && kvSplit[1].equals(AdCodeConstants.VIDEO_TYPE_FULL)) {
+          obj.put("rit_id", AdCodeConstants.FULLSCREEN_VIDEO_CODE);
         }
         // A pair without ":" throws ArrayIndexOutOfBoundsException, which ends the loop; pairs
         // before it are still sent. Text after a second ":" is dropped.
@@ -110,10 +110,10 @@ public class OhayooEvent {
     try {
       for (String kv : splits) {
         String[] kvSplit = kv.split(":");
-        if (kvSplit[0].equals("ad_type") && kvSplit[1].equals("激励视频")) {
-          obj.put("rit_id", "946092093");
-        } else if (kvSplit[0].equals("ad_type") && kvSplit[1].equals("全屏视频")) {
-          obj.put("rit_id", "946092094");
+        if (kvSplit[0].equals("ad_type") && kvSplit[1].equals(AdCodeConstants.VIDEO_TYPE_REWARD)) {
+          obj.put("rit_id", AdCodeConstants.REWARD_VIDEO_CODE);
+        } else if (kvSplit[0].equals("ad_type") && kvSplit[1].equals(AdCodeConstants.VIDEO_TYPE_FULL)) {
+          obj.put("rit_id", AdCodeConstants.FULLSCREEN_VIDEO_CODE);
         }
         obj.put(kvSplit[0], kvSplit[1]);
       }
@@ -136,10 +136,10 @@ public class OhayooEvent {
       String[] splits = param.split("\\|");
       for (String kv : splits) {
         String[] kvSplit = kv.split(":");
-        if (kvSplit[0].equals("ad_type") && kvSplit[1].equals("激励视频")) {
-          obj.put("rit_id", "946092093");
-        } else if (kvSplit[0].equals("ad_type") && kvSplit[1].equals("全屏视频")) {
-          obj.put("rit_id", "946092094");
+        if (kvSplit[0].equals("ad_type") && kvSplit[1].equals(AdCodeConstants.VIDEO_TYPE_REWARD)) {
+          obj.put("rit_id", AdCodeConstants.REWARD_VIDEO_CODE);
+        } else if (kvSplit[0].equals("ad_type") && kvSplit[1].equals(AdCodeConstants.VIDEO_TYPE_FULL)) {
+          obj.put("rit_id", AdCodeConstants.FULLSCREEN_VIDEO_CODE);
         }
 
         // ad_position is sent twice, once as rit_scene_describe. It is remembered, together with

@@ -60,7 +60,7 @@ public class RewardVideo {
         isSkip = false;
         isComplete = false;
 
-        OhayooEvent.getInstance().gameAdRequest("激励视频", "946092093");
+        OhayooEvent.getInstance().gameAdRequest(AdCodeConstants.VIDEO_TYPE_REWARD, AdCodeConstants.REWARD_VIDEO_CODE);
 
         LGMediationAdRewardVideoAdDTO adDTO = getAdDTO(slotId);
         MediationAdServiceImpl.getInstance().loadRewardVideoAd((Activity) context, adDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
@@ -85,7 +85,7 @@ public class RewardVideo {
 
                 // Every failure is reported with the SDK error code, whether or not a retry
                 // follows.
-                OhayooEvent.getInstance().gameAdSend("激励视频", "946092093", code);
+                OhayooEvent.getInstance().gameAdSend(AdCodeConstants.VIDEO_TYPE_REWARD, AdCodeConstants.REWARD_VIDEO_CODE, code);
             }
 
             private void retryLoad(String slotId) {
@@ -101,7 +101,7 @@ public class RewardVideo {
                 tryTimes = 0;
 
                 // 2000 is the code sent for a successful load.
-                OhayooEvent.getInstance().gameAdSend("激励视频","946092093", 2000);
+                OhayooEvent.getInstance().gameAdSend(AdCodeConstants.VIDEO_TYPE_REWARD, AdCodeConstants.REWARD_VIDEO_CODE, 2000);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class RewardVideo {
                 }
 
                 String showResult = (isComplete ? "成功" : (isSkip ? "跳过" : "播放出错"));
-                OhayooEvent.getInstance().gameShowEnd("激励视频", "946092093", showResult);
+                OhayooEvent.getInstance().gameShowEnd(AdCodeConstants.VIDEO_TYPE_REWARD, AdCodeConstants.REWARD_VIDEO_CODE, showResult);
                 reload();
             }
 

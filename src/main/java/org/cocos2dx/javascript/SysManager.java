@@ -181,7 +181,7 @@ public class SysManager {
             return;
         Log.d(LogTag, "iLevel="+userInfo);
         int iLevel = Integer.parseInt(userInfo);
-        SharedPreferences.Editor myPerferences = getInstance().mContext.getSharedPreferences("mhlxx", 0).edit();
+        SharedPreferences.Editor myPerferences = getInstance().mContext.getSharedPreferences("mhlxx", Context.MODE_PRIVATE).edit();
         myPerferences.putInt("level", iLevel);
         // commit writes synchronously before returning.
         myPerferences.commit();
@@ -189,7 +189,7 @@ public class SysManager {
     }
 
     public int getUserLevel() {
-        SharedPreferences myPerferences = getInstance().mContext.getSharedPreferences("mhlxx", 0);
+        SharedPreferences myPerferences = getInstance().mContext.getSharedPreferences("mhlxx", Context.MODE_PRIVATE);
         // 0 when no level has been saved.
         int iLevel = myPerferences.getInt("level", 0);
         Log.d(LogTag, "get userLevel=" + iLevel);
