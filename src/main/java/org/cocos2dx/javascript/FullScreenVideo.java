@@ -169,8 +169,7 @@ public class FullScreenVideo {
      */
     public boolean isReady() {
         boolean isready = fullScreenVideoAd != null && fullScreenVideoAd.isReady();
-        if (isready) {
-        } else {
+        if (!isready) {
             if (slotId != null) {
                 loadAd(slotId);
             }

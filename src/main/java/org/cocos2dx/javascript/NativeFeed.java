@@ -158,34 +158,33 @@ public class NativeFeed {
      * other mode gives ITEM_VIEW_TYPE_NORMAL.
      */
     public int getItemViewType(TTFeedAd ad) {
-        TTFeedAd feedAd = ad;
-        if (feedAd == null) {
+        if (ad == null) {
             return ITEM_VIEW_TYPE_NORMAL;
         }
 
         // 小图
-        if (feedAd.getImageMode() == 2) {
+        if (ad.getImageMode() == 2) {
             return ITEM_VIEW_TYPE_SMALL_PIC_AD;
         }
 
         // 大图
-        if (feedAd.getImageMode() == 3) {
+        if (ad.getImageMode() == 3) {
             return ITEM_VIEW_TYPE_LARGE_PIC_AD;
         }
 
         // 组图
-        if (feedAd.getImageMode() == 4) {
+        if (ad.getImageMode() == 4) {
                 return ITEM_VIEW_TYPE_GROUP_PIC_AD;
         }
 
         // 横版或竖版视频
-        if (feedAd.getImageMode() == 5 ||
-                feedAd.getImageMode() == 15) {
+        if (ad.getImageMode() == 5 ||
+                ad.getImageMode() == 15) {
             return ITEM_VIEW_TYPE_VIDEO;
         }
 
         // 竖图
-        if (feedAd.getImageMode() == 16) {
+        if (ad.getImageMode() == 16) {
             return ITEM_VIEW_TYPE_VERTICAL_IMG;
         }
 
@@ -200,20 +199,19 @@ public class NativeFeed {
      * case, so nothing is shown for them.
      */
     public void setAdView(TTFeedAd ad, int layoutType) {
-        TTFeedAd item = ad;
         int type = getItemViewType(ad);
         switch (type) {
             case ITEM_VIEW_TYPE_SMALL_PIC_AD:
-                _setLargeAdView(item, layoutType);
+                _setLargeAdView(ad, layoutType);
                 break;
             case ITEM_VIEW_TYPE_GROUP_PIC_AD:
-                _setLargeAdView(item, layoutType);
+                _setLargeAdView(ad, layoutType);
                 break;
             case ITEM_VIEW_TYPE_LARGE_PIC_AD:
-                _setLargeAdView(item, layoutType);
+                _setLargeAdView(ad, layoutType);
                 break;
             case ITEM_VIEW_TYPE_VIDEO:
-                _setVideoView(item, layoutType);
+                _setVideoView(ad, layoutType);
                 break;
         }
     }
